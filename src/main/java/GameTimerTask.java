@@ -19,7 +19,7 @@ final class GameTimerTask extends TimerTask {
         } else if (app.screenState == 12) {
             app.hallOfFameForm.tick();
         } else {
-            app.menuScreen.advanceFrame();
+            app.menuScreen.advance();
         }
     }
 }

@@ -522,7 +522,7 @@ public final void hideNotify()
     }
     public final void keyPressed(int arg) {
 
-        MenuRenderer.frame = 0;
+        MenuRenderer.animFrame = 0;
 
 		 	switch (getGameAction(arg)) {
 		 		case Canvas.UP:
