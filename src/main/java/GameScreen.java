@@ -308,14 +308,20 @@ final class GameScreen extends FullCanvas {
     private void moveShells(Graphics g) {
         for (int s = shells.size() - 1; s >= 0; s--) {
             GameScreen$4 shell = (GameScreen$4) shells.elementAt(s);
+            int fromX = shell.x;
+            int fromY = shell.y;
             shell.animate(g);
             shell.move(g);
+            // A shell moves up to 18 px a step, so it hits what lies anywhere along that step.
+            int left = Math.min(fromX, shell.x);
+            int width = Math.abs(shell.x - fromX) + shellImage.getWidth();
+            int height = fromY - shell.y + shellImage.getHeight();
             if (shell.y < -shellImage.getHeight() || shell.x < -shellImage.getWidth() || shell.x > app.screenWidth) {
                 shells.removeElementAt(s);
                 continue;
             }
             for (int i = 0; i < MAX_PLANES; i++) {
-                if (planeActive[i] && overlap(shell.x, shell.y, shellImage, planeX[i], planeY[i], planeImage)) {
+                if (planeActive[i] && overlap(left, shell.y, width, height, planeX[i], planeY[i], planeImage.getWidth(), planeImage.getHeight())) {
                     shells.removeElementAt(s);
                     planeActive[i] = false;
                     hits++;
@@ -336,11 +342,11 @@ final class GameScreen extends FullCanvas {
     }
 
     private boolean touchesTurret(int x, int y, Image img) {
-        return overlap(x, y, img, turretX, TURRET_Y, turretImage);
+        return overlap(x, y, img.getWidth(), img.getHeight(), turretX, TURRET_Y, turretImage.getWidth(), turretImage.getHeight());
     }
 
-    private static boolean overlap(int x1, int y1, Image a, int x2, int y2, Image b) {
-        return x1 < x2 + b.getWidth() && x2 < x1 + a.getWidth() && y1 < y2 + b.getHeight() && y2 < y1 + a.getHeight();
+    private static boolean overlap(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
+        return x1 < x2 + w2 && x2 < x1 + w1 && y1 < y2 + h2 && y2 < y1 + h1;
     }
 
     public final void paint(Graphics g) {

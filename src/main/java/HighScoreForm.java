@@ -50,7 +50,7 @@ final class HighScoreForm extends Form implements CommandListener {
             scores = new String[11][2];
             rawData = "";
 
-            connection = (HttpConnection) Connector.open("http://203.0.113.10/wapsite/ShowScore.asp?game=Armourgeddon&series=60&top=10");
+            connection = (HttpConnection) Connector.open("http://" + app.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=Armourgeddon&series=60&top=10");
 
 
             InputStream instream = connection.openInputStream();

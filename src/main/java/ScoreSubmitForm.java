@@ -46,7 +46,7 @@ final class ScoreSubmitForm extends Form implements CommandListener {
         try {
             // Spaces become underscores before encoding, so "Bob Jr" is sent as "Bob_Jr".
             String name = encodeParam(playerName.replace(' ', '_'));
-            String url = "http://203.0.113.10/wapsite/SubmitScore.asp?game=Armourgeddon&name=" + name + "&score=" + score + "&series=60";
+            String url = "http://" + app.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=Armourgeddon&name=" + name + "&score=" + score + "&series=60";
             connection = (HttpConnection) Connector.open(url);
 
             // getLength moves the connection out of setup state, which sends the request. The
@@ -134,10 +134,11 @@ final class ScoreSubmitForm extends Form implements CommandListener {
             submitAttempts++;
             if (submitAttempts == 1) {
                 waitTicks = 1;
-                // Keeps the first item, the name and score line, and removes the rest.
+                // Keeps the first item and removes the rest, then sends the score again as OK does.
                 while (size() > 1) {
                     delete(size() - 1);
                 }
+                submitScore();
                 append("Submiting your score please wait...");
             }
         }

@@ -1,0 +1,88 @@
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet the way the emulator does and waits on it; the timer ticks in the background.
+ */
+final class Phone {
+    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final String SERVER = "127.0.0.1:18060";
+
+    private static ArmourGeddon_N60 running;
+
+    /** Starts the MIDlet named name, with RMS "memory" or "file" (kept across starts). */
+    static ArmourGeddon_N60 start(String name, String rms) throws Exception {
+        stop();
+        // A new start on a phone is a new VM: the statics start over.
+        ArmourGeddon_N60.screenState = 0;
+        SaveStore.loaded = false;
+        SaveStore.savedData = null;
+        SaveStore.store = null;
+        String jad = new String(Files.readAllBytes(new File("src/main/jad/ArmourGeddon_N60.jad").toPath()), StandardCharsets.UTF_8)
+                .replace("@JAR_SIZE@", "0").replace("203.0.113.10", SERVER).replace("Name: ArmourGeddon_N60", "Name: " + name);
+        File file = new File("target/test-" + name + ".jad");
+        Files.write(file.toPath(), jad.getBytes(StandardCharsets.UTF_8));
+        Headless.main(new String[] {"--rms", rms, "--appclassloader", "system", "--propertiesjad", file.getPath(), "ArmourGeddon_N60"});
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        if (!(midlet instanceof ArmourGeddon_N60)) {
+            fail("the MIDlet did not start");
+        }
+        running = (ArmourGeddon_N60) midlet;
+        return running;
+    }
+
+    static ArmourGeddon_N60 start() throws Exception {
+        return start("ArmourGeddon_N60", "memory");
+    }
+
+    /** Starts the MIDlet and opens the main menu. */
+    static ArmourGeddon_N60 menu() throws Exception {
+        return menu("memory");
+    }
+
+    static ArmourGeddon_N60 menu(String rms) throws Exception {
+        ArmourGeddon_N60 app = start("ArmourGeddon_N60", rms);
+        waitFor("intro", () -> ArmourGeddon_N60.screenState == 1);
+        app.menuScreen.keyPressed(FIRE);
+        waitFor("menu", () -> app.menuScreen.loadCount);
+        return app;
+    }
+
+    /** Empties the record stores that RMS "file" keeps (under user.home, which the build sets). */
+    static void clearFiles() throws Exception {
+        stop();
+        File home = new File(System.getProperty("user.home"), ".microemulator");
+        if (home.exists()) {
+            Files.walk(home.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+        }
+    }
+
+    /** Ends the running MIDlet's timer, as the end of its VM would. */
+    static void stop() {
+        if (running != null) {
+            running.gameTimer.cancel();
+            running = null;
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(5);
+        }
+    }
+}
