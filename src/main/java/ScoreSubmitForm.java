@@ -49,9 +49,9 @@ final class ScoreSubmitForm extends Form implements CommandListener {
             String url = "http://" + app.getAppProperty("Score-Server") + "/wapsite/SubmitScore.asp?game=Armourgeddon&name=" + name + "&score=" + score + "&series=60";
             connection = (HttpConnection) Connector.open(url);
 
-            // getLength moves the connection out of setup state, which sends the request. The
-            // response body is never read.
-            connection.getLength();
+            // getResponseCode moves the connection out of setup state, which sends the request,
+            // and throws when the server cannot be reached. The response body is never read.
+            connection.getResponseCode();
 
             // On success both commands and all items are removed, so the next showResult starts
             // from an empty form.

@@ -1,6 +1,11 @@
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -57,6 +62,52 @@ final class Phone {
         app.menuScreen.keyPressed(FIRE);
         waitFor("menu", () -> app.menuScreen.loadCount);
         return app;
+    }
+
+    /** Plays from the menu until time runs out with the given score, and opens the submit prompt. */
+    static ArmourGeddon_N60 gameOver(String rms, int score) throws Exception {
+        ArmourGeddon_N60 app = menu(rms);
+        app.menuScreen.keyPressed(FIRE);
+        waitFor("the game", () -> app.gameScreen.continued);
+        app.gameScreen.currentScore = score;
+        app.gameScreen.timeLeft = 1;
+        waitFor("game over", () -> ArmourGeddon_N60.screenState == 10);
+        app.menuScreen.keyPressed(FIRE);
+        return app;
+    }
+
+    private static Process server;
+
+    /** Starts or stops the score server stand-in at SERVER. */
+    static void server(boolean up) throws Exception {
+        if (!up && server != null) {
+            server.destroy();
+            server.waitFor();
+            server = null;
+        } else if (up && server == null) {
+            String java = System.getProperty("java.home") + "/bin/java";
+            server = new ProcessBuilder(java, "stubs/ScoreServer.java", SERVER.substring(SERVER.indexOf(':') + 1))
+                    .redirectErrorStream(true).redirectOutput(new File("target/score-server.log")).start();
+            waitFor("the score server", () -> {
+                try (Socket socket = new Socket("127.0.0.1", 18060)) {
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+        }
+    }
+
+    /** What the score server lists, as the game's Hall of Fame asks for it. */
+    static String topScores() throws IOException {
+        URL url = new URL("http://" + SERVER + "/wapsite/ShowScore.asp?game=Armourgeddon&series=60&top=10");
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = url.openStream()) {
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                body.write(b);
+            }
+        }
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 
     /** Empties the record stores that RMS "file" keeps (under user.home, which the build sets). */
