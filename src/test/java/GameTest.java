@@ -174,6 +174,12 @@ public class GameTest {
         startGame("file");
         assertEquals(2, game.currentLevel);
         assertEquals(8, game.objective);
+
+        game.currentLevel = 9;
+        game.destroyed = game.objective;
+        tickUntil("the level met", () -> game.destroyed == 0);
+        assertEquals(9, game.currentLevel);
+        assertEquals("level9", game.levelRecords[0]);
     }
 
     @Test
