@@ -65,7 +65,8 @@ public class MenuTest {
 
         Phone.stop();
         MenuRenderer.animFrame = 0;
-        int starX = MenuRenderer.offsets[2];
+        int starX = 60;
+        MenuRenderer.offsets[2] = starX;
         Image screen = Image.createImage(176, 208);
         menu.paint(screen.getGraphics());
         int x = 176 / 3 - 15;
