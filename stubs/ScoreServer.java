@@ -31,10 +31,8 @@ public class ScoreServer {
 
     private static void submit(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
-        int score;
-        try {
-            score = Integer.parseInt(query.get("score"));
-        } catch (NumberFormatException e) {
+        Integer score = number(query, "score");
+        if (score == null) {
             reply(exchange, 400, "bad score");
             return;
         }
@@ -51,10 +49,8 @@ public class ScoreServer {
 
     private static void show(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
-        int top;
-        try {
-            top = Integer.parseInt(query.get("top"));
-        } catch (NumberFormatException e) {
+        Integer top = number(query, "top");
+        if (top == null) {
             reply(exchange, 400, "bad top");
             return;
         }
@@ -71,6 +67,15 @@ public class ScoreServer {
             body.append(best.get(i)[0]).append("~~").append(best.get(i)[1]);
         }
         reply(exchange, 200, body.toString());
+    }
+
+    /** The whole number that the query gives for key, or null. */
+    private static Integer number(Map<String, String> query, String key) {
+        try {
+            return Integer.valueOf(query.get(key));
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private static String table(Map<String, String> query) {

@@ -22,7 +22,8 @@ import org.microemu.app.Headless;
  */
 final class Phone {
     static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
-    static final String SERVER = "127.0.0.1:18060";
+    static final int PORT = 18060;
+    static final String SERVER = "127.0.0.1:" + PORT;
 
     private static ArmourGeddon_N60 running;
 
@@ -86,10 +87,10 @@ final class Phone {
             server = null;
         } else if (up && server == null) {
             String java = System.getProperty("java.home") + "/bin/java";
-            server = new ProcessBuilder(java, "stubs/ScoreServer.java", SERVER.substring(SERVER.indexOf(':') + 1))
+            server = new ProcessBuilder(java, "stubs/ScoreServer.java", String.valueOf(PORT))
                     .redirectErrorStream(true).redirectOutput(new File("target/score-server.log")).start();
             waitFor("the score server", () -> {
-                try (Socket socket = new Socket("127.0.0.1", 18060)) {
+                try (Socket socket = new Socket("127.0.0.1", PORT)) {
                     return true;
                 } catch (IOException e) {
                     return false;
