@@ -149,7 +149,7 @@ public class HighScoreTest {
         app.menuScreen.keyPressed(Phone.FIRE);
         app.menuScreen.keyPressed(Phone.FIRE);
         Phone.waitFor("wait text", () -> text(form).startsWith("Please wait"));
-        Phone.waitFor("scores", () -> text(form).startsWith("Top 10"));
+        Phone.waitFor("scores", () -> text(form).startsWith("Top 10") && text(form).contains("10. "));
         String shown = text(form);
         assertTrue(shown, shown.contains("1. P12 - 120\n") && shown.contains("10. P3 - 30\n") && !shown.contains("P2 "));
         Field back = HighScoreForm.class.getDeclaredField("backCommand");
