@@ -111,11 +111,16 @@ final class MenuCanvas extends FullCanvas {
 
 
 /**
- * Drops the two large images while the canvas is hidden. showNotify reloads bgImg.
+ * Drops the two large images while the canvas is hidden. showNotify reloads bgImg. A canvas that
+ * is still the one shown (set current again) keeps them.
  */
 public final void hideNotify()
     {
         System.out.println("hide");
+        if (isShown())
+        {
+            return;
+        }
         bgImg = null;
         splashImage =null;
     }
@@ -669,10 +674,10 @@ public final void hideNotify()
                 		// pCount[5] always takes the current score. Only slots 0..4 are compared
                 		// below and listed on the Top Score screen.
                 		pCount[5] = midlet.gameScreen.currentScore;
-                		// Back goes straight to the menu when the Top Score option is selected, or
-                		// when the score is below all five stored scores. Otherwise it opens the
-                		// name entry form.
-                		if(midlet.menuScreen.selectedOption == 4 || (midlet.gameScreen.currentScore < pCount[0] && midlet.gameScreen.currentScore < pCount[1] && midlet.gameScreen.currentScore < pCount[2] && midlet.gameScreen.currentScore < pCount[3] && midlet.gameScreen.currentScore < pCount[4] ))
+                		// Back goes straight to the menu when the Hall of Fame option is selected
+                		// (its note), or when the score is below all five stored scores. Otherwise
+                		// it opens the name entry form.
+                		if(midlet.menuScreen.selectedOption == 5 || (midlet.gameScreen.currentScore < pCount[0] && midlet.gameScreen.currentScore < pCount[1] && midlet.gameScreen.currentScore < pCount[2] && midlet.gameScreen.currentScore < pCount[3] && midlet.gameScreen.currentScore < pCount[4] ))
                         {
                 			ArmourGeddon_N60.screenState = 2;
                 			midlet.display.setCurrent(midlet.menuScreen);

@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.Test;
@@ -218,12 +217,14 @@ public class GameTest {
 
         game.currentScore = 40;
         game.keyPressed(Phone.RIGHT_SOFT);
+        Phone.settle(app);
         menu.keyPressed(Phone.DOWN);
         menu.keyPressed(Phone.DOWN);
         menu.keyPressed(Phone.FIRE);
         assertEquals(2, ArmourGeddon_N60.screenState);
-        menu.paint(Image.createImage(176, 208).getGraphics());
-        assertEquals("Continue2play", menu.opt_Str[0]);
+        Phone.settle(app);
+        ticks(1);
+        Phone.waitFor("the menu drawn", () -> "Continue2play".equals(menu.opt_Str[0]));
         assertSame(menu.mImgPause[0], menu.mImg[0]);
         menu.keyPressed(Phone.UP);
         menu.keyPressed(Phone.UP);

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -41,6 +43,8 @@ public class HighScoreTest {
         app.menuScreen.keyPressed(Phone.RIGHT_SOFT);
         assertEquals(2, ArmourGeddon_N60.screenState);
         Phone.waitFor("the menu", () -> app.display.getCurrent() == app.menuScreen);
+        Phone.settle(app);
+        assertNotNull(app.menuScreen.bgImg);
 
         ArmourGeddon_N60 next = Phone.gameOver("memory", 35);
         next.menuScreen.parseScores(TABLE);
@@ -133,6 +137,14 @@ public class HighScoreTest {
     public void hallOfFameShowsTheServersTopTen() throws Exception {
         ArmourGeddon_N60 app = Phone.menu();
         app.menuScreen.selectedOption = 5;
+        app.menuScreen.keyPressed(Phone.FIRE);
+        assertEquals(7, ArmourGeddon_N60.screenState);
+        app.menuScreen.keyPressed(Phone.RIGHT_SOFT);
+        assertEquals(2, ArmourGeddon_N60.screenState);
+        Phone.settle(app);
+        assertSame(app.menuScreen, app.display.getCurrent());
+        assertNotNull(app.menuScreen.bgImg);
+
         app.menuScreen.keyPressed(Phone.FIRE);
         assertEquals(7, ArmourGeddon_N60.screenState);
         app.menuScreen.keyPressed(Phone.FIRE);

@@ -99,6 +99,8 @@ public class MenuTest {
             assertEquals(0, menu.scrlX);
             menu.keyPressed(Phone.FIRE);
             assertEquals(2, ArmourGeddon_N60.screenState);
+            Phone.settle(app);
+            assertNotNull("the menu background", menu.bgImg);
         }
     }
 

@@ -10,6 +10,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.midlet.MIDlet;
@@ -126,6 +127,13 @@ final class Phone {
             running.gameTimer.cancel();
             running = null;
         }
+    }
+
+    /** Waits until the display has run the events queued so far, and those that they queue. */
+    static void settle(ArmourGeddon_N60 app) throws InterruptedException {
+        AtomicBoolean done = new AtomicBoolean();
+        app.display.callSerially(() -> app.display.callSerially(() -> done.set(true)));
+        waitFor("the display's events", done::get);
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
