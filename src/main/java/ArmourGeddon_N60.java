@@ -17,6 +17,7 @@ public class ArmourGeddon_N60 extends MIDlet {
     HighScoreForm hallOfFameForm;
     ScoreSubmitForm submitForm;
     GameTimerTask gameTimer;
+    Timer timer;
 
     /**
      * GameTimerTask reads this on every tick: 20 ticks the game, 11 the submit form, 12 the hall
@@ -107,11 +108,14 @@ public class ArmourGeddon_N60 extends MIDlet {
 
     protected final void startApp() {
         // Saved high scores are parsed before the menu is shown. The timer then fires every 60 ms
-        // starting at once.
+        // starting at once. It is scheduled on the first start only, since a resume calls startApp
+        // again and the task can be scheduled once.
         saveData = SaveStore.getSavedData();
         menuScreen.parseScores(saveData);
-        Timer tm = new Timer();
-        tm.schedule(gameTimer, 0, 60);
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(gameTimer, 0, 60);
+        }
         // This is the same device selection as in the constructor, run again on every start.
         if (appVendor.endsWith("Acme") && appProfile.endsWith("1.0")) {
             if (appName.endsWith("SE1"))

@@ -1,4 +1,4 @@
-import java.io.InputStream;
+import java.io.DataInputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -53,14 +53,14 @@ final class HighScoreForm extends Form implements CommandListener {
             connection = (HttpConnection) Connector.open("http://" + app.getAppProperty("Score-Server") + "/wapsite/ShowScore.asp?game=Armourgeddon&series=60&top=10");
 
 
-            InputStream instream = connection.openInputStream();
+            DataInputStream instream = connection.openDataInputStream();
             int len = (int) connection.getLength();
-            // With a known length the body is read in one call, otherwise byte by byte to end of
+            // With a known length the whole body is read at once, otherwise byte by byte to end of
             // stream. Each byte becomes one char, so only single-byte characters come through
             // intact.
             if (len > 0) {
                 byte[] data = new byte[len];
-                instream.read(data);
+                instream.readFully(data);
                 for (int i = 0; i < data.length; i++) {
                     rawData += (char) data[i];
                 }
@@ -70,6 +70,7 @@ final class HighScoreForm extends Form implements CommandListener {
                     rawData += (char) j;
                 }
             }
+            instream.close();
 
             parseScores();
         } catch (Exception e) {
@@ -104,7 +105,7 @@ final class HighScoreForm extends Form implements CommandListener {
                 // Each "~~" switches from the name column to the score column, or after a score
                 // starts the next row. For example, "Ann~~500~~Bob~~300" gives [Ann,500] and
                 // [Bob,300].
-                if (rawData.charAt(i) == '~' && rawData.charAt(i + 1) == '~') {
+                if (rawData.charAt(i) == '~' && i + 1 < rawData.length() && rawData.charAt(i + 1) == '~') {
                     if (scoreIndex == 1) {
                         contentIndex++;
                         scoreIndex = 0;

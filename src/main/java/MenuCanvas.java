@@ -111,7 +111,7 @@ final class MenuCanvas extends FullCanvas {
 
 
 /**
- * Drops the two large images while the canvas is hidden. showNotify reloads bgImg. A canvas that
+ * Drops the two large images while the canvas is hidden. showNotify reloads both. A canvas that
  * is still the one shown (set current again) keeps them.
  */
 public final void hideNotify()
@@ -129,6 +129,7 @@ public final void hideNotify()
     {
         try{
         	bgImg = Image.createImage("/Intro/menu_bg.png");
+        	splashImage = Image.createImage("/intro.png");
 
         	System.out.println("show");
         }
@@ -421,7 +422,7 @@ public final void hideNotify()
             	g.drawImage(bgImg, midlet.screenWidth, midlet.screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
             	g.drawImage(panelImg, w/2, h/2, Graphics.VCENTER|Graphics.HCENTER);
             	g.setColor(242,242,49);
-            	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.STYLE_PLAIN));
+            	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             	g.drawString("Hall of Fame", w/2, 30 ,Graphics.HCENTER|Graphics.TOP);
             	
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));

@@ -21,7 +21,7 @@ final class SaveStore {
 
     /**
      * Seeds an empty store with a default string in the same separator format that NameEntryForm
-     * writes. On failure the store is closed.
+     * writes, and caches it in savedData. On failure the store is closed.
      */
     private static void writeDefaultRecord() {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -29,7 +29,8 @@ final class SaveStore {
 
         try {
             try {
-                dataBuffer.writeUTF("A@0/B*0~C^0(D)0!E#0%F&0>1");
+                savedData = "A@0/B*0~C^0(D)0!E#0%F&0>1";
+                dataBuffer.writeUTF(savedData);
                 byte[] byteRecord = bytes.toByteArray();
                 dataBuffer.close();
                 store.addRecord(byteRecord, 0, byteRecord.length);

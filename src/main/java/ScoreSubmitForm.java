@@ -1,3 +1,4 @@
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
@@ -50,8 +51,11 @@ final class ScoreSubmitForm extends Form implements CommandListener {
             connection = (HttpConnection) Connector.open(url);
 
             // getResponseCode moves the connection out of setup state, which sends the request,
-            // and throws when the server cannot be reached. The response body is never read.
-            connection.getResponseCode();
+            // and throws when the server cannot be reached. A status other than 200 fails the
+            // same way. The response body is never read.
+            if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+                throw new IOException("HTTP " + connection.getResponseCode());
+            }
 
             // On success both commands and all items are removed, so the next showResult starts
             // from an empty form.
@@ -75,6 +79,12 @@ final class ScoreSubmitForm extends Form implements CommandListener {
             // Resetting the count lets the next OK or Try Again press act again.
             submitAttempts = 0;
             append("Connection Failed\n");
+        } finally {
+            // The connection is closed after every attempt. Errors on close are ignored.
+            try {
+                connection.close();
+            } catch (Exception e) {
+            }
         }
     }
 
@@ -127,8 +137,8 @@ final class ScoreSubmitForm extends Form implements CommandListener {
             submitAttempts++;
             if (submitAttempts == 1) {
                 waitTicks = 1;
-                submitScore();
                 append("Submiting your score please wait...");
+                submitScore();
             }
         } else if (c == retryCommand) {
             submitAttempts++;
@@ -138,8 +148,8 @@ final class ScoreSubmitForm extends Form implements CommandListener {
                 while (size() > 1) {
                     delete(size() - 1);
                 }
-                submitScore();
                 append("Submiting your score please wait...");
+                submitScore();
             }
         }
     }

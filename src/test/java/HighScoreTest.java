@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -110,6 +111,8 @@ public class HighScoreTest {
         assertEquals("Name Zo\u00eb J\nScore 120\n|", text(form));
         form.commandAction(form.okCommand, form);
         assertEquals(2, ArmourGeddon_N60.screenState);
+        assertEquals("", text(form));
+        assertNull("closed", form.connection.getURL());
         assertEquals("Zo\u00eb_J~~120", Phone.topScores());
 
         Phone.server(false);
@@ -119,10 +122,11 @@ public class HighScoreTest {
         ScoreSubmitForm failing = next.submitForm;
         failing.commandAction(failing.okCommand, failing);
         assertEquals(11, ArmourGeddon_N60.screenState);
-        assertTrue(text(failing), text(failing).startsWith("Connection Failed"));
+        assertEquals("Connection Failed\n|", text(failing));
         Phone.server(true);
         failing.commandAction(failing.retryCommand, failing);
         assertEquals(2, ArmourGeddon_N60.screenState);
+        assertEquals("", text(failing));
         assertEquals("Max~~90", Phone.topScores());
 
         ArmourGeddon_N60 last = Phone.gameOver("memory", 10);

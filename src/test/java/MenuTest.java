@@ -28,7 +28,17 @@ public class MenuTest {
         assertEquals(208, app.screenHeight);
         assertEquals(2, app.layoutType);
         assertEquals(1, app.gameScreen.currentLevel);
+        assertEquals("the default table", "A@0/B*0~C^0(D)0!E#0%F&0>1", app.saveData);
         Phone.waitFor("intro", () -> ArmourGeddon_N60.screenState == 1);
+
+        // A call hides the intro and pauses the game; the resume starts it again.
+        app.display.setCurrent(app.nameEntryForm);
+        Phone.settle(app);
+        app.pauseApp();
+        app.startApp();
+        Phone.settle(app);
+        assertSame(app.menuScreen, app.display.getCurrent());
+        app.menuScreen.paint(Image.createImage(176, 208).getGraphics());
         app.menuScreen.keyPressed(Phone.FIRE);
         assertEquals(2, ArmourGeddon_N60.screenState);
     }
