@@ -42,7 +42,7 @@ final class GameScreen extends FullCanvas {
     int timeLeft;
     int counterMeasures;
 
-    // Read and written by the sprites in GameScreen$1 and GameScreen$4.
+    // Read and written by Sprite and Shell.
     boolean flipped;
     boolean particlesMoving;
     boolean landed;
@@ -65,10 +65,10 @@ final class GameScreen extends FullCanvas {
 
     /** Barrel direction: 4, 3, 2 lean left, 1 is straight up, 0, -1, -2 lean right. */
     int direction;
-    GameScreen$4 barrel;
+    Shell barrel;
     Vector shells = new Vector();
-    GameScreen$1 supply;
-    GameScreen$1 leftFlare, rightFlare;
+    Sprite supply;
+    Sprite leftFlare, rightFlare;
 
     boolean[] planeActive = new boolean[MAX_PLANES];
     boolean[] planeFired = new boolean[MAX_PLANES];
@@ -114,7 +114,7 @@ final class GameScreen extends FullCanvas {
         shellsFired = 0;
         turretX = (app.screenWidth - turretImage.getWidth()) / 2;
         direction = 1;
-        barrel = new GameScreen$4(this, direction);
+        barrel = new Shell(this, direction);
         startLevel();
     }
 
@@ -307,7 +307,7 @@ final class GameScreen extends FullCanvas {
     /** A shell that meets an aircraft destroys both; some aircraft drop a supply. */
     private void moveShells(Graphics g) {
         for (int s = shells.size() - 1; s >= 0; s--) {
-            GameScreen$4 shell = (GameScreen$4) shells.elementAt(s);
+            Shell shell = (Shell) shells.elementAt(s);
             int fromX = shell.x;
             int fromY = shell.y;
             shell.animate(g);
@@ -329,7 +329,7 @@ final class GameScreen extends FullCanvas {
                     currentScore += 10 * currentLevel;
                     app.menuScreen.startSound(1);
                     if (destroyed % 3 == 0 && !spriteActive) {
-                        supply = new GameScreen$1(this, planeX[i], planeY[i], false);
+                        supply = new Sprite(this, planeX[i], planeY[i], false);
                         flipped = planeSpeed[i] > 0;
                         spriteFrame = 0;
                         landed = false;
@@ -370,9 +370,9 @@ final class GameScreen extends FullCanvas {
             turretX = Math.min(app.screenWidth - turretImage.getWidth(), turretX + TURRET_STEP);
         } else if (keyCode == KEY_NUM2 || action == UP) {
             direction = direction == -2 ? 4 : direction - 1;
-            barrel = new GameScreen$4(this, direction);
+            barrel = new Shell(this, direction);
         } else if (keyCode == KEY_NUM5 || action == FIRE) {
-            shells.addElement(new GameScreen$4(this, direction));
+            shells.addElement(new Shell(this, direction));
             shellsFired++;
             app.menuScreen.startSound(0);
         } else if (keyCode == KEY_NUM8 || action == DOWN) {
@@ -381,8 +381,8 @@ final class GameScreen extends FullCanvas {
                 for (int m = 0; m < MAX_MISSILES; m++) {
                     missileActive[m] = false;
                 }
-                rightFlare = new GameScreen$1(this, turretX + turretImage.getWidth() - flareImage.getWidth(), TURRET_Y, false);
-                leftFlare = new GameScreen$1(this, turretX, TURRET_Y, true);
+                rightFlare = new Sprite(this, turretX + turretImage.getWidth() - flareImage.getWidth(), TURRET_Y, false);
+                leftFlare = new Sprite(this, turretX, TURRET_Y, true);
                 particlesMoving = true;
             }
         }

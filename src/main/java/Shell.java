@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * A shot whose direction picks its launch offset, flash position and per-step velocity.
  */
-public final class GameScreen$4 {
+public final class Shell {
     int x;
     int y;
     int dx;
@@ -15,7 +15,7 @@ public final class GameScreen$4 {
     int phase;
     private final GameScreen game;
 
-    GameScreen$4(GameScreen screen, int direction) {
+    Shell(GameScreen screen, int direction) {
         this.game = screen;
 
         visible = false;
@@ -74,17 +74,16 @@ public final class GameScreen$4 {
     // three flash frames at the launch point, then done
     final void animate(Graphics g) {
         if (phase == 0) {
-            // Anchor 3 is HCENTER|VCENTER. Setting phase to 10 below stops any further flash
-            // drawing.
-            g.drawImage(game.flashFrame1, baseX + dx, baseY - dy, 3);
+            // Setting phase to 10 below stops any further flash drawing.
+            g.drawImage(game.flashFrame1, baseX + dx, baseY - dy, Graphics.HCENTER | Graphics.VCENTER);
             phase++;
         } else
             if (phase == 1) {
-            g.drawImage(game.flashFrame2, baseX + dx, baseY - dy, 3);
+            g.drawImage(game.flashFrame2, baseX + dx, baseY - dy, Graphics.HCENTER | Graphics.VCENTER);
             phase++;
         } else
                     if (phase == 2) {
-            g.drawImage(game.flashFrame3, baseX + dx, baseY - dy, 3);
+            g.drawImage(game.flashFrame3, baseX + dx, baseY - dy, Graphics.HCENTER | Graphics.VCENTER);
             phase = 10;
         }
     }
@@ -122,8 +121,7 @@ public final class GameScreen$4 {
                 x += 18;
                 y -= 10;
             }
-            // Anchor 20 is TOP|LEFT.
-            g.drawImage(game.shellImage, x, y, 20);
+            g.drawImage(game.shellImage, x, y, Graphics.TOP | Graphics.LEFT);
         }
     }
 }

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Image;
  * A sprite drawn relative to its GameScreen. age is both the trail image's offset and its
  * lifetime.
  */
-public final class GameScreen$1 {
+public final class Sprite {
     int x;
     int y;
     boolean movingLeft;
     int age;
     private final GameScreen game;
 
-    GameScreen$1(GameScreen screen, int startX, int startY, boolean leftward) {
+    Sprite(GameScreen screen, int startX, int startY, boolean leftward) {
         this.game = screen;
 
         x = startX;
@@ -32,7 +32,7 @@ public final class GameScreen$1 {
             dg.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
     }
 
-    public final void drawWithTrail(Graphics g, DirectGraphics dg, Image image, Image img) {
+    public final void drawWithTrail(Graphics g, DirectGraphics dg, Image image, Image trail) {
         // age drops on every second frame, and the trail shows only while age is 0 or more. From
         // 10 that lasts about 22 frames.
         if (game.frameCount % 2 == 0)
@@ -44,7 +44,7 @@ public final class GameScreen$1 {
                 x += 2;
                 y--;
             }
-            if (age >= 0) g.drawImage(img, game.offsetX + x + age, y + age,
+            if (age >= 0) g.drawImage(trail, game.offsetX + x + age, y + age,
                     Graphics.TOP | Graphics.LEFT);
             g.drawImage(image, game.offsetX + x, y, Graphics.TOP | Graphics.LEFT);
             return;
@@ -53,7 +53,7 @@ public final class GameScreen$1 {
                 x -= 2;
                 y--;
             }
-            if (age >= 0) dg.drawImage(img, game.offsetX + x + age, y + age,
+            if (age >= 0) dg.drawImage(trail, game.offsetX + x + age, y + age,
                     Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
             dg.drawImage(image, game.offsetX + x, y, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
             return;
@@ -64,13 +64,13 @@ public final class GameScreen$1 {
      * Same motion as drawWithTrail, but the main image is mirrored the opposite way from its
      * trail, and age is not decreased here.
      */
-    public final void drawMirrored(Graphics g, DirectGraphics dg, Image image, Image img) {
+    public final void drawMirrored(Graphics g, DirectGraphics dg, Image image, Image trail) {
         if (!movingLeft) {
             if (game.particlesMoving) {
                 x += 2;
                 y--;
             }
-            if (age >= 0) g.drawImage(img, game.offsetX + x + age, y + age,
+            if (age >= 0) g.drawImage(trail, game.offsetX + x + age, y + age,
                     Graphics.TOP | Graphics.LEFT);
             dg.drawImage(image, game.offsetX + x, y, Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
             return;
@@ -79,7 +79,7 @@ public final class GameScreen$1 {
                 x -= 2;
                 y--;
             }
-            if (age >= 0) dg.drawImage(img, game.offsetX + x + age, y + age,
+            if (age >= 0) dg.drawImage(trail, game.offsetX + x + age, y + age,
                     Graphics.TOP | Graphics.LEFT, DirectGraphics.FLIP_HORIZONTAL);
             g.drawImage(image, game.offsetX + x, y, Graphics.TOP | Graphics.LEFT);
             return;
