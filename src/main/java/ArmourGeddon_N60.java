@@ -30,21 +30,14 @@ public class ArmourGeddon_N60 extends MIDlet {
     String saveData;
     String appName, appVendor, appProfile;
 
-    /**
-     * In MIDP, face 0 is FACE_SYSTEM and style 0 is STYLE_PLAIN. Sizes 8, 0 and 16 are SIZE_SMALL,
-     * SIZE_MEDIUM and SIZE_LARGE.
-     */
-    Font plainSmallFont = Font.getFont(0, 0, 8);
-    Font boldSmallFont = Font.getFont(0, Font.STYLE_BOLD, 8);
-    Font plainMediumFont = Font.getFont(0, 0, 0);
-    Font boldMediumFont = Font.getFont(0, Font.STYLE_BOLD, 0);
-    Font plainLargeFont = Font.getFont(0, 0, 16);
-    Font boldLargeFont = Font.getFont(0, Font.STYLE_BOLD, 16);
+    Font plainSmallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+    Font boldSmallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
+    Font plainMediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
+    Font boldMediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+    Font plainLargeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
+    Font boldLargeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 
     public ArmourGeddon_N60() {
-        appName = new String();
-        appVendor = new String();
-        appProfile = new String();
         appName = getAppProperty("MIDlet-Name");
         appVendor = getAppProperty("MIDlet-Vendor");
         appProfile = getAppProperty("MicroEdition-Profile");
@@ -169,23 +162,22 @@ public class ArmourGeddon_N60 extends MIDlet {
             if (gameScreen.levelStore.getNumRecords() == 0) {
                 //create records
                 for (int i = 0; i < gameScreen.levelRecords.length; i++) {
-                    String sr2 = gameScreen.levelRecords[i];
-                    byte[] raw2 = sr2.getBytes();
-                    gameScreen.levelStore.addRecord(raw2, 0, raw2.length);
+                    byte[] raw = gameScreen.levelRecords[i].getBytes();
+                    gameScreen.levelStore.addRecord(raw, 0, raw.length);
                 }
 
             } else {
                 // The buffer grows only when a record is larger than it. The byte count from
                 // getRecord limits the string, so a larger buffer left over from an earlier record
                 // is not read past the record's end.
-                byte[] raw2 = new byte[1];
-                for (int i2 = 0, ir1 = 1; ir1 <= gameScreen.levelStore.getNumRecords(); ir1++) {
-                    if (gameScreen.levelStore.getRecordSize(ir1) > raw2.length) {
+                byte[] raw = new byte[1];
+                for (int length = 0, id = 1; id <= gameScreen.levelStore.getNumRecords(); id++) {
+                    if (gameScreen.levelStore.getRecordSize(id) > raw.length) {
                         //if byte array too small, expand as needed
-                        raw2 = new byte[gameScreen.levelStore.getRecordSize(ir1)];
+                        raw = new byte[gameScreen.levelStore.getRecordSize(id)];
                     }
-                    i2 = gameScreen.levelStore.getRecord(ir1, raw2, 0);
-                    gameScreen.levelRecords[ir1 - 1] = new String(raw2, 0, i2);
+                    length = gameScreen.levelStore.getRecord(id, raw, 0);
+                    gameScreen.levelRecords[id - 1] = new String(raw, 0, length);
                 }
             }
             gameScreen.levelStore.closeRecordStore();
