@@ -30,7 +30,7 @@ final class MenuCanvas extends FullCanvas {
     Image arrowup, arrowdown;
     Image loadingImage = null;
     boolean showSubmitPanel = false;
-    int cv = 0;
+    int loadStep = 0;
     int linesPerPage;
     int scrollState = 0;
     int scrollingToY = 0;
@@ -39,22 +39,22 @@ final class MenuCanvas extends FullCanvas {
     int offset = 0;
     int yOffset;
     int panelLeft;
-    int scrlX;
+    int scrollRow;
     byte stage;
     byte continueGame;
     byte gameOverFlag,selectedOption,moveLock;
     boolean settingLayout;
-    boolean loadCount;
+    boolean resourcesLoaded;
     int soundOn;
     Image splashImage = null;
-    Image bgImg = null,ball = null, playagain = null, start2play = null, panelImg = null;
+    Image bgImg = null,bulletImage = null, playagain = null, start2play = null, panelImg = null;
     /**
-     * flagselect has one entry per main menu option. Entry 0 is set in the constructor to match
+     * showStar has one entry per main menu option. Entry 0 is set in the constructor to match
      * the initial selection 0.
      */
-    boolean flagselect [] = new boolean [8];
-    int[] lCount = {1,1,1,1,1,1};
-    int[] pCount = {0,0,0,0,0,0};
+    boolean showStar [] = new boolean [8];
+    int[] textLengths = {1,1,1,1,1,1};
+    int[] playerScores = {0,0,0,0,0,0};
     int w, h;
     int intFrameCount = 0;
     String msgs[] = {
@@ -64,13 +64,13 @@ final class MenuCanvas extends FullCanvas {
         "a new line just type hash with a space and automatically u will get  " +
         "a new line return after that see this we have got  a new line" ,"move up and down and right and left what do u think of key press ","","","List of top 10 players and their score. Downloading data may take some time.This functionality is available  only with compatible handsets & operator networks.","Copyright \u00a9 Examplesoft Ltd. For any enquiries,send an email to games# @examplesoft.example  Visit us at www.examplesoft.example"};
 
-    Vector y = null;
+    Vector templateLineEnds = null;
     ArmourGeddon_N60 midlet;
 
     //*****************************MENU************************************
     byte frameCount = 0;
 
-    String tempName;
+    String scoreRecord;
     ////////////////////////////////////OPTION MENU/////////////////////////////////////
     String opt_Str[] = {
         "Start2play", "Game2play",
@@ -85,24 +85,24 @@ final class MenuCanvas extends FullCanvas {
     Image mImgPause[] = new Image[3];
     Image soundon_Img = null;
     Image soundoff_Img = null;
-    Image icon = null;
-    Image[] icon_Img = new Image[3];
+    Image cursorIcon = null;
+    Image[] fireFrames = new Image[3];
 
-    String[] Nplayer = {"A", "B", "C", "D", "E", "F"};
+    String[] playerNames = {"A", "B", "C", "D", "E", "F"};
 
-    Vector vToken = null;
-    Vector vTokenBrief = null;
-    Vector textToDisplay1 = null;
+    Vector keysLineEnds = null;
+    Vector copyrightLineEnds = null;
+    Vector hallOfFameLineEnds = null;
     /////////////////////////////////////////////////////////////////////////////////////
     public MenuCanvas(ArmourGeddon_N60 midlet) {
         this.midlet = midlet;
         w = this.getWidth();
         h = this.getHeight();
-        flagselect [0] = true;
-        y = new Vector();
-        vToken = new Vector();
-        vTokenBrief = new Vector();
-        textToDisplay1 = new Vector();
+        showStar [0] = true;
+        templateLineEnds = new Vector();
+        keysLineEnds = new Vector();
+        copyrightLineEnds = new Vector();
+        hallOfFameLineEnds = new Vector();
         // Runs last in the constructor because initLayout reads midlet.layoutType through the
         // midlet field set above.
         initLayout();
@@ -144,52 +144,52 @@ public final void hideNotify()
         intFrameCount++;
         for(int i=0;i<8;i++)
         {
-        	// Once an entry's MenuRenderer offset passes 176, it restarts at 50 and its flagselect
+        	// Once an entry's MenuRenderer offset passes 176, it restarts at 50 and its showStar
         	// entry is cleared. keyPressed sets the flag again when that entry is selected.
         	if( MenuRenderer.offsets[i]> 176)
         	{
         		MenuRenderer.offsets [i] = 50;
-        		flagselect[i] = false;
+        		showStar[i] = false;
         	}
         }
-        if(!loadCount)
+        if(!resourcesLoaded)
         {
             try {
-            	 // Each paint call loads one batch and bumps cv, so the resources load across four
+            	 // Each paint call loads one batch and bumps loadStep, so the resources load across four
             	 // frames. The dots in the LOADING label grow by one per batch.
-            	 if(cv==0)
+            	 if(loadStep==0)
                  {
                      g.setColor(255, 255, 255);
                      g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                      g.setColor(0,0,0);
-                     g.drawString("LOADING", midlet.screenWidth/2-50, midlet.screenHeight/2,0x24);
+                     g.drawString("LOADING", midlet.screenWidth/2-50, midlet.screenHeight/2,Graphics.BOTTOM|Graphics.LEFT);
                	  loadingImage = Image.createImage("/Intro/loading.png");
                	  splashImage = Image.createImage("/intro.png");      
                	  arrowup = Image.createImage("/Intro/arrowu.png");
             	  arrowdown = Image.createImage("/Intro/arrowd.png");
-                     cv ++ ;
+                     loadStep ++ ;
                  }
-                 else if (cv ==1 )
+                 else if (loadStep ==1 )
                  {
                      g.setColor(255, 255, 255);
                      g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                      g.setColor(0,0,0);
-                     g.drawString("LOADING  .", midlet.screenWidth/2-50, midlet.screenHeight/2,0x24);
+                     g.drawString("LOADING  .", midlet.screenWidth/2-50, midlet.screenHeight/2,Graphics.BOTTOM|Graphics.LEFT);
                                	  
-                  	  icon =Image.createImage("/Intro/cursor_icon.png");            	  
-                 	  icon_Img[0]  = Image.createImage("/nosel_fire1.png");
-                 	  icon_Img[1]  = Image.createImage("/nosel_fire2.png");
-                 	  icon_Img[2]  = Image.createImage("/nosel_fire3.png");
+                  	  cursorIcon =Image.createImage("/Intro/cursor_icon.png");            	  
+                 	  fireFrames[0]  = Image.createImage("/nosel_fire1.png");
+                 	  fireFrames[1]  = Image.createImage("/nosel_fire2.png");
+                 	  fireFrames[2]  = Image.createImage("/nosel_fire3.png");
                  	  
-                 	  ball = Image.createImage("/bullets.png"); 
-                 	  cv ++;
+                 	  bulletImage = Image.createImage("/bullets.png"); 
+                 	  loadStep ++;
                  }
-                 else if(cv ==2 )
+                 else if(loadStep ==2 )
                  {
                 	 g.setColor(255, 255, 255);
                      g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                      g.setColor(0,0,0);
-                     g.drawString("LOADING  .  .", midlet.screenWidth/2-50, midlet.screenHeight/2,0x24);
+                     g.drawString("LOADING  .  .", midlet.screenWidth/2-50, midlet.screenHeight/2,Graphics.BOTTOM|Graphics.LEFT);
                      
                  	  bgImg = Image.createImage("/Intro/menu_bg.png");
                  	  start2play = Image.createImage("/Intro/start2play.png");
@@ -197,14 +197,14 @@ public final void hideNotify()
                      mImg[0] = start2play;
                      soundon_Img = Image.createImage("/Intro/sound-on.png");
                      soundoff_Img = Image.createImage("/Intro/sound-off.png");
-                     cv++;
+                     loadStep++;
                  }
-                 else if(cv ==3 )
+                 else if(loadStep ==3 )
                  {
                 	 g.setColor(255, 255, 255);
                      g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
                      g.setColor(0,0,0);
-                     g.drawString("LOADING  .  .  .", midlet.screenWidth/2-50, midlet.screenHeight/2,0x24);
+                     g.drawString("LOADING  .  .  .", midlet.screenWidth/2-50, midlet.screenHeight/2,Graphics.BOTTOM|Graphics.LEFT);
                      
                      playagain = Image.createImage("/Intro/play-again.png");
                       mImg[1] = Image.createImage("/Intro/game2play.png");
@@ -222,7 +222,7 @@ public final void hideNotify()
 
                   	  // Set only after the last batch, so an exception in any batch leaves loading
                   	  // to be retried on the next paint.
-                  	  loadCount = true;
+                  	  resourcesLoaded = true;
                  }
                 
             }
@@ -292,12 +292,11 @@ public final void hideNotify()
                 this.drawIntro(g);
                 g.setColor(0,0,0);
                 // The prompt is drawn black, then white 1 px left and 2 px up, giving a shadow.
-                // Anchor 0x21 is BOTTOM|HCENTER. Because frameCount restarts after 29, the prompt
-                // is hidden only at frame 16.
+                // Because frameCount restarts after 29, the prompt is hidden only at frame 16.
                 if (frameCount % 16 != 0) {
-                    g.drawString("Press Joystick", midlet.screenWidth/2, h, 0x21);
+                    g.drawString("Press Joystick", midlet.screenWidth/2, h, Graphics.BOTTOM|Graphics.HCENTER);
                     g.setColor(0xFFFFFF);
-                    g.drawString("Press Joystick", midlet.screenWidth/2 - 1, h - 2, 0x021);
+                    g.drawString("Press Joystick", midlet.screenWidth/2 - 1, h - 2, Graphics.BOTTOM|Graphics.HCENTER);
                 }
                    if (frameCount > 28) {
                     frameCount = 0;
@@ -323,7 +322,7 @@ public final void hideNotify()
 					 
 					 mImg[0] = playagain;
 				 
-                 MenuRenderer.drawMenu(g,mImg, midlet.screenWidth/3-15, 30,selectedOption,icon,icon_Img,intFrameCount,ball,flagselect);
+                 MenuRenderer.drawMenu(g,mImg, midlet.screenWidth/3-15, 30,selectedOption,cursorIcon,fireFrames,intFrameCount,bulletImage,showStar);
               
              
                 break;
@@ -341,11 +340,11 @@ public final void hideNotify()
             	g.setFont(midlet.plainSmallFont);
 
                     // The arrows are drawn before the clip narrows to rows 40..174, because the
-                    // lower arrow at h-32 can fall outside it. scrlX ranges over 0..length-5; for
+                    // lower arrow at h-32 can fall outside it. scrollRow ranges over 0..length-5; for
                     // the briefing's 12 rows that is 0..7.
-                    if( scrlX !=0) {
+                    if( scrollRow !=0) {
                     	g.drawImage(arrowup, w/2,48, Graphics.HCENTER|Graphics.TOP);}
-                    if( scrlX !=(battleBrefing.length-5)) {
+                    if( scrollRow !=(battleBriefing.length-5)) {
                     	g.drawImage(arrowdown, w/2,h-32,Graphics.HCENTER|Graphics.TOP);}
                     
                    	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -355,11 +354,10 @@ public final void hideNotify()
                 	g.setClip(0, 40, w, 135);           	       
                 	g.setColor(255,255,0);
                 	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                	// Row j is drawn at y = 59 + 15·j, starting from row scrlX. Rows past the clip
+                	// Row j is drawn at y = 59 + 15·j, starting from row scrollRow. Rows past the clip
                 	// are cut off.
-                	int breif_start = 0+scrlX;
-                	for(int i=breif_start,j=0;i<battleBrefing.length;i++,j++) {              		
-                	g.drawString(""+battleBrefing[i], w/2, (84+(j*15))-25, Graphics.HCENTER|Graphics.TOP);}
+                	for(int i=scrollRow,j=0;i<battleBriefing.length;i++,j++) {              		
+                	g.drawString(""+battleBriefing[i], w/2, (84+(j*15))-25, Graphics.HCENTER|Graphics.TOP);}
             	
             	
             	break;
@@ -371,10 +369,10 @@ public final void hideNotify()
             	g.setFont(midlet.boldSmallFont);
             	g.setFont(midlet.plainSmallFont);
             
-            	 if( scrlX !=0) {
+            	 if( scrollRow !=0) {
                  	g.drawImage(arrowup, w/2,48, Graphics.HCENTER|Graphics.TOP);}
-                 // The how-to-play text has 14 rows, so scrlX tops out at 9.
-                 if( scrlX !=(howToPlayText.length-5)) {
+                 // The how-to-play text has 14 rows, so scrollRow tops out at 9.
+                 if( scrollRow !=(howToPlayText.length-5)) {
                  	g.drawImage(arrowdown, w/2,h-30,Graphics.HCENTER|Graphics.TOP);}
             	g.setColor(242,242,49);
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -385,8 +383,7 @@ public final void hideNotify()
             	   	g.setClip(0, 40, w, 135);
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
            
-            	int breif_start = 0+scrlX;
-            	for(int i=breif_start,j=0;i<howToPlayText.length;i++,j++)
+            	for(int i=scrollRow,j=0;i<howToPlayText.length;i++,j++)
         		g.drawString(""+howToPlayText[i], w/2, (84+(j*15))-25, Graphics.HCENTER|Graphics.TOP);
             	
 
@@ -400,15 +397,15 @@ public final void hideNotify()
             	g.drawImage(bgImg, midlet.screenWidth, midlet.screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
             	g.drawImage(panelImg, w/2, h/2, Graphics.VCENTER|Graphics.HCENTER);
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
-            	g.drawString("Top Score", w/2,30,17);
-            	g.drawString("Name", 45, 50, 17);
-            	g.drawString("Score", 128, 50, 17);
+            	g.drawString("Top Score", w/2,30,Graphics.HCENTER|Graphics.TOP);
+            	g.drawString("Name", 45, 50,Graphics.HCENTER|Graphics.TOP);
+            	g.drawString("Score", 128, 50,Graphics.HCENTER|Graphics.TOP);
             	g.setColor(255,255,0);
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             	// Only slots 0..4 are listed, at y = 70 + 15·i. Slot 5 holds the current score.
-            	for(int i=0;i<pCount.length-1;i++) {
-            		g.drawString(""+Nplayer[i], 30, i*15+85-15, 20);
-            		g.drawString(""+pCount[i], 110, i*15+85-15, 20);
+            	for(int i=0;i<playerScores.length-1;i++) {
+            		g.drawString(""+playerNames[i], 30, i*15+85-15, Graphics.LEFT|Graphics.TOP);
+            		g.drawString(""+playerScores[i], 110, i*15+85-15, Graphics.LEFT|Graphics.TOP);
             	}
             	g.setColor(255,0,0);
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -450,11 +447,11 @@ public final void hideNotify()
              	g.setColor(255, 255, 255);
             	
             	 // The clip is reset to the full screen before the arrows, then narrowed for the
-            	 // text. The 28 about rows allow scrlX up to 23.
+            	 // text. The 28 about rows allow scrollRow up to 23.
             	 g.setClip(0, 0, w, h);
-                 if( scrlX !=0) {
+                 if( scrollRow !=0) {
                  	g.drawImage(arrowup, w/2,48, Graphics.HCENTER|Graphics.TOP);}
-                 if( scrlX !=(aboutText.length-5)) {
+                 if( scrollRow !=(aboutText.length-5)) {
                  	g.drawImage(arrowdown, w/2,h-30,Graphics.HCENTER|Graphics.TOP);}
                  
                  g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -464,8 +461,7 @@ public final void hideNotify()
                  g.setColor(255,255,0);
                  g.setClip(0, 40, w, 135);
                  g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
-                 int breif_start = 0+scrlX;
-                 for(int i=breif_start,j=0;i<aboutText.length;i++,j++)
+                 for(int i=scrollRow,j=0;i<aboutText.length;i++,j++)
              		g.drawString(""+aboutText[i], 30, (84+(j*15))-25, Graphics.LEFT|Graphics.TOP);
             	
             	break;
@@ -487,7 +483,7 @@ public final void hideNotify()
 				     g.fillRect(0, 0, midlet.screenWidth, midlet.screenHeight);
 				     g.setColor(255,255,255);					
 					g.setFont(midlet.plainSmallFont);
-						g.drawString("Wanna compete with ", midlet.screenWidth/2,midlet.screenHeight/2-50,17);
+						g.drawString("Wanna compete with ", midlet.screenWidth/2,midlet.screenHeight/2-50,Graphics.HCENTER|Graphics.TOP);
 						g.drawString("other gamers?? Submit ", midlet.screenWidth/2, midlet.screenHeight/2-35,Graphics.HCENTER|Graphics.TOP);
 						g.drawString("your score now...", midlet.screenWidth/2, midlet.screenHeight/2-20,Graphics.HCENTER|Graphics.TOP);
 
@@ -495,8 +491,8 @@ public final void hideNotify()
 				    g.drawString("works only with ", w/2, 130,Graphics.HCENTER|Graphics.TOP);
 				    g.drawString("compatible handsets", w/2, 145,Graphics.HCENTER|Graphics.TOP);
 				    g.drawString("& mobile operator.)", w/2, 160,Graphics.HCENTER|Graphics.TOP);
-						g.drawString("Yes",5, midlet.screenHeight-12, 20);
-						g.drawString("No",midlet.screenWidth-15, midlet.screenHeight-12, 20);
+						g.drawString("Yes",5, midlet.screenHeight-12, Graphics.LEFT|Graphics.TOP);
+						g.drawString("No",midlet.screenWidth-15, midlet.screenHeight-12, Graphics.LEFT|Graphics.TOP);
 
 	    }
 				break;
@@ -505,7 +501,7 @@ public final void hideNotify()
 					g.drawImage(bgImg, midlet.screenWidth, midlet.screenHeight, Graphics.BOTTOM|Graphics.RIGHT);
 					g.setColor(255, 255, 255);
 					g.setFont(midlet.boldSmallFont);
-					MenuRenderer.drawMenu(g,mImgPause, midlet.screenWidth/3-25, 75,selectedOption,icon,icon_Img,intFrameCount,ball,flagselect);                   
+					MenuRenderer.drawMenu(g,mImgPause, midlet.screenWidth/3-25, 75,selectedOption,cursorIcon,fireFrames,intFrameCount,bulletImage,showStar);                   
 				}
 				break;
 					default:
@@ -526,20 +522,20 @@ public final void hideNotify()
         }
         this.repaint();
     }
-    public final void keyPressed(int arg) {
+    public final void keyPressed(int keyCode) {
 
         MenuRenderer.animFrame = 0;
 
-		 	switch (getGameAction(arg)) {
+		 	switch (getGameAction(keyCode)) {
 		 		case Canvas.UP:
 		 		
 		 			// While moveLock is 1, UP does nothing on the text and game-over screens.
-		 			// moveLock 2 still moves scrlX but skips scrollBy.
+		 			// moveLock 2 still moves scrollRow but skips scrollBy.
 		 			if( (ArmourGeddon_N60.screenState == 3 ||ArmourGeddon_N60.screenState == 4 ||ArmourGeddon_N60.screenState == 7 ||ArmourGeddon_N60.screenState == 8 ||ArmourGeddon_N60.screenState == 10 ||ArmourGeddon_N60.screenState == 13)&&moveLock != 1)
 		 			{
-		 			if(scrlX>0) 
+		 			if(scrollRow>0) 
 		 			{
-		 				scrlX--;
+		 				scrollRow--;
 		 			}
 		 			if(scrollState > 0)
 		 				scrollState--;
@@ -553,7 +549,7 @@ public final void hideNotify()
 		                selectedOption = (byte) (opt_Str.length - 1);
 		            }
 		        	
-                    flagselect[selectedOption] = true;
+                    showStar[selectedOption] = true;
 		            return;
 		        }
 		        // The pause menu wraps over its three entries, 0..2.
@@ -565,7 +561,7 @@ public final void hideNotify()
 		                selectedOption = (byte) (opt_StrPause.length - 1);
 		            }
 		        	
-                   flagselect[selectedOption] = true;
+                   showStar[selectedOption] = true;
 		            return;
 		        }
 		        break;
@@ -576,40 +572,40 @@ public final void hideNotify()
 		                // selectedOption still names the text screen, because screenState was set
 		                // to selectedOption+2: 1 is the briefing, 2 is how-to-play, 6 is about.
 		                // Scrolling stops once the last five rows are showing.
-		                if( selectedOption == 6 && scrlX < aboutText.length-5 )
-		                   	scrlX++;
+		                if( selectedOption == 6 && scrollRow < aboutText.length-5 )
+		                   	scrollRow++;
                        else
-                    	   if( selectedOption == 1 && scrlX < battleBrefing.length-5 )
-                    		   scrlX++;
+                    	   if( selectedOption == 1 && scrollRow < battleBriefing.length-5 )
+                    		   scrollRow++;
                        else
-                    	   if( selectedOption == 2 &&scrlX < howToPlayText.length-5 )
-                    		   scrlX++;
-                       System.out.println(scrlX);
+                    	   if( selectedOption == 2 &&scrollRow < howToPlayText.length-5 )
+                    		   scrollRow++;
+                       System.out.println(scrollRow);
            
 		 				  if(scrollState <2){
 		 					  scrollState++;}
-		     			   // moveLock 8 lets DOWN move scrlX and scrollState but skips scrollBy.
+		     			   // moveLock 8 lets DOWN move scrollRow and scrollState but skips scrollBy.
 		     			   if(moveLock ==8)break;
 		     			   scrollBy(2, linesPerPage);
 		     	   }
             if (ArmourGeddon_N60.screenState == 2) {
                     selectedOption++;
                     
-                    System.out.println("\t\t\t\t\t"+(byte) opt_Str.length);
-                    if (selectedOption >= (byte) opt_Str.length) {
+                    System.out.println("\t\t\t\t\t"+opt_Str.length);
+                    if (selectedOption >= opt_Str.length) {
                         selectedOption = 0;
                     }
-                		flagselect[selectedOption] = true;
+                		showStar[selectedOption] = true;
                     return;
                 }
 
            if (ArmourGeddon_N60.screenState == 15)//Pause
            {
                     selectedOption++;
-                    if (selectedOption >= (byte) opt_StrPause.length) {
+                    if (selectedOption >= opt_StrPause.length) {
                         selectedOption = 0;
                     }
-                    flagselect[selectedOption] = true;
+                    showStar[selectedOption] = true;
                     return;
                 }
            
@@ -617,7 +613,7 @@ public final void hideNotify()
 
             case Canvas.FIRE: //5
             	// FIRE resets scrolling first, so the next text screen opens at its top row.
-            	scrlX = 0;
+            	scrollRow = 0;
             	scrollState = 0;
                 if(ArmourGeddon_N60.screenState!= 10&& (ArmourGeddon_N60.screenState != 7)&&(ArmourGeddon_N60.screenState != 13))
                 {
@@ -643,8 +639,8 @@ public final void hideNotify()
                 }
                 break;
             default:
-                // Mirrors the FIRE dispatch, but scrlX and scrollState keep their values.
-                if(arg==-6)//left soft key,FIRE
+                // Mirrors the FIRE dispatch, but scrollRow and scrollState keep their values.
+                if(keyCode==-6)//left soft key,FIRE
                 {
                    if(ArmourGeddon_N60.screenState!= 10&& (ArmourGeddon_N60.screenState != 7)&&(ArmourGeddon_N60.screenState != 13))
                    {
@@ -667,18 +663,18 @@ public final void hideNotify()
                    	ArmourGeddon_N60.screenState = 13;
                    }
                 }
-                else if(arg == -7)//right soft key,back
+                else if(keyCode == -7)//right soft key,back
                 {
                    if( (ArmourGeddon_N60.screenState == 7) || (ArmourGeddon_N60.screenState == 13))
                    {
                 		showSubmitPanel = false;
-                		// pCount[5] always takes the current score. Only slots 0..4 are compared
+                		// playerScores[5] always takes the current score. Only slots 0..4 are compared
                 		// below and listed on the Top Score screen.
-                		pCount[5] = midlet.gameScreen.currentScore;
+                		playerScores[5] = midlet.gameScreen.currentScore;
                 		// Back goes straight to the menu when the Hall of Fame option is selected
                 		// (its note), or when the score is below all five stored scores. Otherwise
                 		// it opens the name entry form.
-                		if(midlet.menuScreen.selectedOption == 5 || (midlet.gameScreen.currentScore < pCount[0] && midlet.gameScreen.currentScore < pCount[1] && midlet.gameScreen.currentScore < pCount[2] && midlet.gameScreen.currentScore < pCount[3] && midlet.gameScreen.currentScore < pCount[4] ))
+                		if(midlet.menuScreen.selectedOption == 5 || (midlet.gameScreen.currentScore < playerScores[0] && midlet.gameScreen.currentScore < playerScores[1] && midlet.gameScreen.currentScore < playerScores[2] && midlet.gameScreen.currentScore < playerScores[3] && midlet.gameScreen.currentScore < playerScores[4] ))
                         {
                 			ArmourGeddon_N60.screenState = 2;
                 			midlet.display.setCurrent(midlet.menuScreen);
@@ -911,10 +907,10 @@ public final void loadSound(int soundIndex)
 					
 			// The wrap must run while msgs still hold '#'. The loop below turns '#' into spaces
 			// only afterwards, so moving it up would lose the forced breaks.
-			wrapText(msgs[0], y, charsPerLine);
-			wrapText(msgs[1], vToken, charsPerLine);
-			wrapText(msgs[4], textToDisplay1, charsPerLine);
-			wrapText(msgs[5], vTokenBrief, charsPerLine);
+			wrapText(msgs[0], templateLineEnds, charsPerLine);
+			wrapText(msgs[1], keysLineEnds, charsPerLine);
+			wrapText(msgs[4], hallOfFameLineEnds, charsPerLine);
+			wrapText(msgs[5], copyrightLineEnds, charsPerLine);
 			for(int i=0;i<msgs.length;i++)
 				msgs[i]=msgs[i].replace('#', ' ');
 		} 
@@ -927,33 +923,33 @@ public final void loadSound(int soundIndex)
 	 public final void wrapText(String strInput, Vector vOutput, int lineLength) { // strInput is String to be Wrapped
 			int numChars = 0,
 			index = 0;
-			int var2 = 0;
+			int previousEnd = 0;
 			String s = null;
-			boolean flag1;
-			boolean result = false;
-			flag1 = false;
+			boolean breakAtSpace;
+			boolean done = false;
+			breakAtSpace = false;
 			System.out.println("tt"+strInput.length());
-			while(!result) {
+			while(!done) {
 				if(strInput.length() > lineLength) {
 					numChars = lineLength;
 					s = strInput.substring(0,numChars+1);
 					if(index != 0)
-						var2 = ((Integer)vOutput.elementAt(index-1)).intValue();
+						previousEnd = ((Integer)vOutput.elementAt(index-1)).intValue();
 				
 					// look back for a '#' line break first
-					while(s.charAt(numChars) != '#' && !flag1) 
+					while(s.charAt(numChars) != '#' && !breakAtSpace) 
 				 	        {
-							// Walking back to index 0 without finding '#' sets flag1, which
+							// Walking back to index 0 without finding '#' sets breakAtSpace, which
 							// switches the search to spaces starting again from lineLength.
 							if(--numChars <= 0)
 							{
-								numChars = lineLength; flag1 = true;
+								numChars = lineLength; breakAtSpace = true;
 							}
 				 	        }
 				
 				
 					// no '#' found: break at the last space instead
-					while(s.charAt(numChars) != ' ' && flag1) 
+					while(s.charAt(numChars) != ' ' && breakAtSpace) 
 						{
 							// With no space either, the line is cut hard at lineLength.
 							if(--numChars <= 0) 
@@ -970,7 +966,7 @@ public final void loadSound(int soundIndex)
 					// A '#' break adds 2 to the stored end and a space break adds 1, so the two
 					// break kinds give different running totals.
 					if(index == 0) {
-						if(!flag1)
+						if(!breakAtSpace)
 						vOutput.addElement(new Integer(numChars+2));
 						else vOutput.addElement(new Integer(numChars+1));
 					
@@ -978,23 +974,23 @@ public final void loadSound(int soundIndex)
 					} 
 					else 
 					{
-						if(!flag1)
-						vOutput.addElement(new Integer(var2+numChars+2));
+						if(!breakAtSpace)
+						vOutput.addElement(new Integer(previousEnd+numChars+2));
 						else
-						vOutput.addElement(new Integer(var2+numChars+1));
+						vOutput.addElement(new Integer(previousEnd+numChars+1));
 					
-						System.out.println(index+" "+var2+" "+numChars+" "+((Integer)vOutput.elementAt(index)).intValue());
+						System.out.println(index+" "+previousEnd+" "+numChars+" "+((Integer)vOutput.elementAt(index)).intValue());
 					}
 				} 
 				else
 				{
 					// The last piece needs no search; its end is the previous total plus its
 					// length minus the trailing space added below.
-					var2 = ((Integer)vOutput.elementAt(index-1)).intValue();
-					vOutput.addElement(new Integer(var2+strInput.length()-1));
+					previousEnd = ((Integer)vOutput.elementAt(index-1)).intValue();
+					vOutput.addElement(new Integer(previousEnd+strInput.length()-1));
 				
-					System.out.println("In"+index+" "+var2+" "+numChars+" "+((Integer)vOutput.elementAt(index)).intValue()+" "+strInput.length()+" "+var2);
-					result = true;
+					System.out.println("In"+index+" "+previousEnd+" "+numChars+" "+((Integer)vOutput.elementAt(index)).intValue()+" "+strInput.length()+" "+previousEnd);
+					done = true;
 					System.out.println("In");
 					vOutput.trimToSize();
 				}
@@ -1004,7 +1000,7 @@ public final void loadSound(int soundIndex)
 			strInput = strInput.trim();
 			strInput = strInput.concat(" ");
 			index++;
-			flag1 = false;
+			breakAtSpace = false;
 		}
 	 	
 	}
@@ -1017,7 +1013,7 @@ public final void loadSound(int soundIndex)
 		 	}
 		/**
 		 * Choice 2 only shifts offset. Choice 1 moves yOffset unless settingLayout is true; it
-		 * reads lCount[stage-3], or lCount[2] on stage 6, so stage must be 3..8 there.
+		 * reads textLengths[stage-3], or textLengths[2] on stage 6, so stage must be 3..8 there.
 		 */
 		public final void scrollBy(int choice, int howMuch) {
 			switch(choice) {
@@ -1026,7 +1022,7 @@ public final void loadSound(int soundIndex)
 				yOffset += howMuch;
 				// When the text bottom lands exactly on scrollingToY + lineHeight + 5, yOffset
 				// jumps to 30 px above the screen bottom.
-				if((yOffset + (lCount[2])/charsPerLine * lineHeight + 10) == (scrollingToY + lineHeight +5)) 
+				if((yOffset + (textLengths[2])/charsPerLine * lineHeight + 10) == (scrollingToY + lineHeight +5)) 
 				{
 						yOffset = midlet.screenHeight - 30;
 						return;
@@ -1034,7 +1030,7 @@ public final void loadSound(int soundIndex)
 				}
 				else {
 				yOffset += howMuch;
-				if((yOffset + (lCount[stage-3])/charsPerLine * lineHeight + 10) == (scrollingToY + lineHeight + 5)) {
+				if((yOffset + (textLengths[stage-3])/charsPerLine * lineHeight + 10) == (scrollingToY + lineHeight + 5)) {
 						yOffset = midlet.screenHeight - 30;
 						return;
 				}
@@ -1053,18 +1049,18 @@ public final void loadSound(int soundIndex)
 		 */
 		final void parseScores(String highScores) {
 			try {
-					Nplayer[0] = highScores.substring(0, highScores.indexOf('@'));
-					pCount[0] = Integer.parseInt(highScores.substring(highScores.indexOf('@')+1,highScores.indexOf('/')));
-					Nplayer[1] = highScores.substring(highScores.indexOf('/')+1,highScores.indexOf('*'));
-					pCount[1] = Integer.parseInt(highScores.substring(highScores.indexOf('*')+1,highScores.indexOf('~')));
-					Nplayer[2] = highScores.substring(highScores.indexOf('~')+1,highScores.indexOf('^'));
-					pCount[2] = Integer.parseInt(highScores.substring(highScores.indexOf('^')+1,highScores.indexOf('(')));
-					Nplayer[3] = highScores.substring(highScores.indexOf('(')+1,highScores.indexOf(')'));
-					pCount[3] = Integer.parseInt(highScores.substring(highScores.indexOf(')')+1,highScores.indexOf('!')));
-					Nplayer[4] = highScores.substring(highScores.indexOf('!')+1,highScores.indexOf('#'));
-					pCount[4] = Integer.parseInt(highScores.substring(highScores.indexOf('#')+1,highScores.indexOf('%')));
-					Nplayer[5] = highScores.substring(highScores.indexOf('%')+1,highScores.indexOf('&'));
-					pCount[5] = Integer.parseInt(highScores.substring(highScores.indexOf('&')+1,highScores.length()));
+					playerNames[0] = highScores.substring(0, highScores.indexOf('@'));
+					playerScores[0] = Integer.parseInt(highScores.substring(highScores.indexOf('@')+1,highScores.indexOf('/')));
+					playerNames[1] = highScores.substring(highScores.indexOf('/')+1,highScores.indexOf('*'));
+					playerScores[1] = Integer.parseInt(highScores.substring(highScores.indexOf('*')+1,highScores.indexOf('~')));
+					playerNames[2] = highScores.substring(highScores.indexOf('~')+1,highScores.indexOf('^'));
+					playerScores[2] = Integer.parseInt(highScores.substring(highScores.indexOf('^')+1,highScores.indexOf('(')));
+					playerNames[3] = highScores.substring(highScores.indexOf('(')+1,highScores.indexOf(')'));
+					playerScores[3] = Integer.parseInt(highScores.substring(highScores.indexOf(')')+1,highScores.indexOf('!')));
+					playerNames[4] = highScores.substring(highScores.indexOf('!')+1,highScores.indexOf('#'));
+					playerScores[4] = Integer.parseInt(highScores.substring(highScores.indexOf('#')+1,highScores.indexOf('%')));
+					playerNames[5] = highScores.substring(highScores.indexOf('%')+1,highScores.indexOf('&'));
+					playerScores[5] = Integer.parseInt(highScores.substring(highScores.indexOf('&')+1,highScores.length()));
 				}catch(Exception e)
 				{
 				System.out.println("Here is an exception in reading Game settings"+e);
@@ -1121,7 +1117,7 @@ public final void loadSound(int soundIndex)
 };
 		
 		
-		String battleBrefing[] = {
+		String battleBriefing[] = {
 				
 			"Battle stations! ",
 			"Hostile military",

@@ -42,18 +42,18 @@ final class NameEntryForm extends Form implements CommandListener {
                 playerName = nameField.getString();
                 // The new entry overwrites slot 5, and the descending sort moves it to its rank.
                 // For example, 90,70,50,30,10,0 with a new 60 becomes 90,70,60,50,30,10.
-                app.menuScreen.pCount[5] = app.gameScreen.currentScore;
-                app.menuScreen.Nplayer[5] = playerName;
+                app.menuScreen.playerScores[5] = app.gameScreen.currentScore;
+                app.menuScreen.playerNames[5] = playerName;
                 sortScores();
                 // Each pair uses its own separator characters. This string is what SaveStore keeps
                 // and what startApp later passes to parseScores, so both sides must agree on the
                 // format.
-                app.menuScreen.tempName = app.menuScreen.Nplayer[0] + "@" + app.menuScreen.pCount[0] + "/" + app.menuScreen.Nplayer[1] + "*" + app.menuScreen.pCount[1] + "~"
-                        + app.menuScreen.Nplayer[2] + "^" + app.menuScreen.pCount[2] + "(" + app.menuScreen.Nplayer[3] + ")" + app.menuScreen.pCount[3] + "!"
-                        + app.menuScreen.Nplayer[4] + "#" + app.menuScreen.pCount[4] + "%" + app.menuScreen.Nplayer[5] + "&" + app.menuScreen.pCount[5];
+                app.menuScreen.scoreRecord = app.menuScreen.playerNames[0] + "@" + app.menuScreen.playerScores[0] + "/" + app.menuScreen.playerNames[1] + "*" + app.menuScreen.playerScores[1] + "~"
+                        + app.menuScreen.playerNames[2] + "^" + app.menuScreen.playerScores[2] + "(" + app.menuScreen.playerNames[3] + ")" + app.menuScreen.playerScores[3] + "!"
+                        + app.menuScreen.playerNames[4] + "#" + app.menuScreen.playerScores[4] + "%" + app.menuScreen.playerNames[5] + "&" + app.menuScreen.playerScores[5];
 
-                SaveStore.save(app.menuScreen.tempName);
-                System.out.println("store " + app.menuScreen.tempName);
+                SaveStore.save(app.menuScreen.scoreRecord);
+                System.out.println("store " + app.menuScreen.scoreRecord);
                 // If a submission is pending, the flow goes to the upload form (state 11).
                 // Otherwise it returns to the menu.
                 if (app.menuScreen.showSubmitPanel) {
@@ -82,17 +82,17 @@ final class NameEntryForm extends Form implements CommandListener {
      */
     public final void sortScores() {
         int i, n;
-        for (n = 0; n < app.menuScreen.pCount.length; n++) {
+        for (n = 0; n < app.menuScreen.playerScores.length; n++) {
             swapCount = 0;
-            for (i = 0; i < app.menuScreen.pCount.length - n - 1; i++) {
-                if (app.menuScreen.pCount[i] < app.menuScreen.pCount[i + 1]) {
+            for (i = 0; i < app.menuScreen.playerScores.length - n - 1; i++) {
+                if (app.menuScreen.playerScores[i] < app.menuScreen.playerScores[i + 1]) {
                     //descending order
-                    swapScore = app.menuScreen.pCount[i];
-                    swapName = app.menuScreen.Nplayer[i];
-                    app.menuScreen.pCount[i] = app.menuScreen.pCount[i + 1];
-                    app.menuScreen.Nplayer[i] = app.menuScreen.Nplayer[i + 1];
-                    app.menuScreen.pCount[i + 1] = swapScore;
-                    app.menuScreen.Nplayer[i + 1] = swapName;
+                    swapScore = app.menuScreen.playerScores[i];
+                    swapName = app.menuScreen.playerNames[i];
+                    app.menuScreen.playerScores[i] = app.menuScreen.playerScores[i + 1];
+                    app.menuScreen.playerNames[i] = app.menuScreen.playerNames[i + 1];
+                    app.menuScreen.playerScores[i + 1] = swapScore;
+                    app.menuScreen.playerNames[i + 1] = swapName;
                     swapCount++;
                 }
             }

@@ -68,8 +68,8 @@ public class HighScoreTest {
         assertEquals(app.nameEntryForm, app.display.getCurrent());
 
         enterName(app, "Amy");
-        assertArrayEquals(new int[] {50, 45, 40, 30, 20, 10}, app.menuScreen.pCount);
-        assertEquals("Amy", app.menuScreen.Nplayer[1]);
+        assertArrayEquals(new int[] {50, 45, 40, 30, 20, 10}, app.menuScreen.playerScores);
+        assertEquals("Amy", app.menuScreen.playerNames[1]);
         assertEquals("A@50/Amy*45~B^40(C)30!D#20%E&10", SaveStore.savedData);
 
         ArmourGeddon_N60 next = Phone.gameOver("memory", 45);
@@ -88,8 +88,8 @@ public class HighScoreTest {
         enterName(app, "Kim");
 
         ArmourGeddon_N60 next = Phone.menu("file");
-        assertEquals("Kim", next.menuScreen.Nplayer[0]);
-        assertEquals(70, next.menuScreen.pCount[0]);
+        assertEquals("Kim", next.menuScreen.playerNames[0]);
+        assertEquals(70, next.menuScreen.playerScores[0]);
         for (int i = 0; i < 4; i++) {
             next.menuScreen.keyPressed(Phone.DOWN);
         }

@@ -92,7 +92,7 @@ public class MenuTest {
         ArmourGeddon_N60 app = Phone.menu();
         MenuCanvas menu = app.menuScreen;
         int[] entries = {1, 2, 6};
-        int[] lengths = {menu.battleBrefing.length, menu.howToPlayText.length, menu.aboutText.length};
+        int[] lengths = {menu.battleBriefing.length, menu.howToPlayText.length, menu.aboutText.length};
         for (int e = 0; e < entries.length; e++) {
             menu.selectedOption = (byte) entries[e];
             menu.keyPressed(Phone.FIRE);
@@ -100,13 +100,13 @@ public class MenuTest {
             for (int i = 0; i < 40; i++) {
                 menu.keyPressed(Phone.DOWN);
             }
-            assertEquals(lengths[e] - 5, menu.scrlX);
+            assertEquals(lengths[e] - 5, menu.scrollRow);
             menu.keyPressed(Phone.UP);
-            assertEquals(lengths[e] - 6, menu.scrlX);
+            assertEquals(lengths[e] - 6, menu.scrollRow);
             for (int i = 0; i < 40; i++) {
                 menu.keyPressed(Phone.UP);
             }
-            assertEquals(0, menu.scrlX);
+            assertEquals(0, menu.scrollRow);
             menu.keyPressed(Phone.FIRE);
             assertEquals(2, ArmourGeddon_N60.screenState);
             Phone.settle(app);

@@ -62,7 +62,7 @@ final class Phone {
         ArmourGeddon_N60 app = start("ArmourGeddon_N60", rms);
         waitFor("intro", () -> ArmourGeddon_N60.screenState == 1);
         app.menuScreen.keyPressed(FIRE);
-        waitFor("menu", () -> app.menuScreen.loadCount);
+        waitFor("menu", () -> app.menuScreen.resourcesLoaded);
         return app;
     }
 
