@@ -54,7 +54,7 @@ final class MenuCanvas extends FullCanvas {
      */
     boolean showStar [] = new boolean [8];
     int[] textLengths = {1,1,1,1,1,1};
-    int[] playerScores = {0,0,0,0,0,0};
+    int[] scores = {0,0,0,0,0,0};
     int w, h;
     int intFrameCount = 0;
     String msgs[] = {
@@ -403,9 +403,9 @@ public final void hideNotify()
             	g.setColor(255,255,0);
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             	// Only slots 0..4 are listed, at y = 70 + 15·i. Slot 5 holds the current score.
-            	for(int i=0;i<playerScores.length-1;i++) {
+            	for(int i=0;i<scores.length-1;i++) {
             		g.drawString(""+playerNames[i], 30, i*15+85-15, Graphics.LEFT|Graphics.TOP);
-            		g.drawString(""+playerScores[i], 110, i*15+85-15, Graphics.LEFT|Graphics.TOP);
+            		g.drawString(""+scores[i], 110, i*15+85-15, Graphics.LEFT|Graphics.TOP);
             	}
             	g.setColor(255,0,0);
             	g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
@@ -668,13 +668,13 @@ public final void hideNotify()
                    if( (ArmourGeddon_N60.screenState == 7) || (ArmourGeddon_N60.screenState == 13))
                    {
                 		showSubmitPanel = false;
-                		// playerScores[5] always takes the current score. Only slots 0..4 are compared
+                		// scores[5] always takes the current score. Only slots 0..4 are compared
                 		// below and listed on the Top Score screen.
-                		playerScores[5] = midlet.gameScreen.currentScore;
+                		scores[5] = midlet.gameScreen.currentScore;
                 		// Back goes straight to the menu when the Hall of Fame option is selected
                 		// (its note), or when the score is below all five stored scores. Otherwise
                 		// it opens the name entry form.
-                		if(midlet.menuScreen.selectedOption == 5 || (midlet.gameScreen.currentScore < playerScores[0] && midlet.gameScreen.currentScore < playerScores[1] && midlet.gameScreen.currentScore < playerScores[2] && midlet.gameScreen.currentScore < playerScores[3] && midlet.gameScreen.currentScore < playerScores[4] ))
+                		if(midlet.menuScreen.selectedOption == 5 || (midlet.gameScreen.currentScore < scores[0] && midlet.gameScreen.currentScore < scores[1] && midlet.gameScreen.currentScore < scores[2] && midlet.gameScreen.currentScore < scores[3] && midlet.gameScreen.currentScore < scores[4] ))
                         {
                 			ArmourGeddon_N60.screenState = 2;
                 			midlet.display.setCurrent(midlet.menuScreen);
@@ -1050,17 +1050,17 @@ public final void loadSound(int soundIndex)
 		final void parseScores(String highScores) {
 			try {
 					playerNames[0] = highScores.substring(0, highScores.indexOf('@'));
-					playerScores[0] = Integer.parseInt(highScores.substring(highScores.indexOf('@')+1,highScores.indexOf('/')));
+					scores[0] = Integer.parseInt(highScores.substring(highScores.indexOf('@')+1,highScores.indexOf('/')));
 					playerNames[1] = highScores.substring(highScores.indexOf('/')+1,highScores.indexOf('*'));
-					playerScores[1] = Integer.parseInt(highScores.substring(highScores.indexOf('*')+1,highScores.indexOf('~')));
+					scores[1] = Integer.parseInt(highScores.substring(highScores.indexOf('*')+1,highScores.indexOf('~')));
 					playerNames[2] = highScores.substring(highScores.indexOf('~')+1,highScores.indexOf('^'));
-					playerScores[2] = Integer.parseInt(highScores.substring(highScores.indexOf('^')+1,highScores.indexOf('(')));
+					scores[2] = Integer.parseInt(highScores.substring(highScores.indexOf('^')+1,highScores.indexOf('(')));
 					playerNames[3] = highScores.substring(highScores.indexOf('(')+1,highScores.indexOf(')'));
-					playerScores[3] = Integer.parseInt(highScores.substring(highScores.indexOf(')')+1,highScores.indexOf('!')));
+					scores[3] = Integer.parseInt(highScores.substring(highScores.indexOf(')')+1,highScores.indexOf('!')));
 					playerNames[4] = highScores.substring(highScores.indexOf('!')+1,highScores.indexOf('#'));
-					playerScores[4] = Integer.parseInt(highScores.substring(highScores.indexOf('#')+1,highScores.indexOf('%')));
+					scores[4] = Integer.parseInt(highScores.substring(highScores.indexOf('#')+1,highScores.indexOf('%')));
 					playerNames[5] = highScores.substring(highScores.indexOf('%')+1,highScores.indexOf('&'));
-					playerScores[5] = Integer.parseInt(highScores.substring(highScores.indexOf('&')+1,highScores.length()));
+					scores[5] = Integer.parseInt(highScores.substring(highScores.indexOf('&')+1,highScores.length()));
 				}catch(Exception e)
 				{
 				System.out.println("Here is an exception in reading Game settings"+e);

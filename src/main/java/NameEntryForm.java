@@ -42,15 +42,15 @@ final class NameEntryForm extends Form implements CommandListener {
                 playerName = nameField.getString();
                 // The new entry overwrites slot 5, and the descending sort moves it to its rank.
                 // For example, 90,70,50,30,10,0 with a new 60 becomes 90,70,60,50,30,10.
-                app.menuScreen.playerScores[5] = app.gameScreen.currentScore;
+                app.menuScreen.scores[5] = app.gameScreen.currentScore;
                 app.menuScreen.playerNames[5] = playerName;
                 sortScores();
                 // Each pair uses its own separator characters. This string is what SaveStore keeps
                 // and what startApp later passes to parseScores, so both sides must agree on the
                 // format.
-                app.menuScreen.scoreRecord = app.menuScreen.playerNames[0] + "@" + app.menuScreen.playerScores[0] + "/" + app.menuScreen.playerNames[1] + "*" + app.menuScreen.playerScores[1] + "~"
-                        + app.menuScreen.playerNames[2] + "^" + app.menuScreen.playerScores[2] + "(" + app.menuScreen.playerNames[3] + ")" + app.menuScreen.playerScores[3] + "!"
-                        + app.menuScreen.playerNames[4] + "#" + app.menuScreen.playerScores[4] + "%" + app.menuScreen.playerNames[5] + "&" + app.menuScreen.playerScores[5];
+                app.menuScreen.scoreRecord = app.menuScreen.playerNames[0] + "@" + app.menuScreen.scores[0] + "/" + app.menuScreen.playerNames[1] + "*" + app.menuScreen.scores[1] + "~"
+                        + app.menuScreen.playerNames[2] + "^" + app.menuScreen.scores[2] + "(" + app.menuScreen.playerNames[3] + ")" + app.menuScreen.scores[3] + "!"
+                        + app.menuScreen.playerNames[4] + "#" + app.menuScreen.scores[4] + "%" + app.menuScreen.playerNames[5] + "&" + app.menuScreen.scores[5];
 
                 SaveStore.save(app.menuScreen.scoreRecord);
                 System.out.println("store " + app.menuScreen.scoreRecord);
@@ -82,16 +82,16 @@ final class NameEntryForm extends Form implements CommandListener {
      */
     public final void sortScores() {
         int i, n;
-        for (n = 0; n < app.menuScreen.playerScores.length; n++) {
+        for (n = 0; n < app.menuScreen.scores.length; n++) {
             swapCount = 0;
-            for (i = 0; i < app.menuScreen.playerScores.length - n - 1; i++) {
-                if (app.menuScreen.playerScores[i] < app.menuScreen.playerScores[i + 1]) {
+            for (i = 0; i < app.menuScreen.scores.length - n - 1; i++) {
+                if (app.menuScreen.scores[i] < app.menuScreen.scores[i + 1]) {
                     //descending order
-                    swapScore = app.menuScreen.playerScores[i];
+                    swapScore = app.menuScreen.scores[i];
                     swapName = app.menuScreen.playerNames[i];
-                    app.menuScreen.playerScores[i] = app.menuScreen.playerScores[i + 1];
+                    app.menuScreen.scores[i] = app.menuScreen.scores[i + 1];
                     app.menuScreen.playerNames[i] = app.menuScreen.playerNames[i + 1];
-                    app.menuScreen.playerScores[i + 1] = swapScore;
+                    app.menuScreen.scores[i + 1] = swapScore;
                     app.menuScreen.playerNames[i + 1] = swapName;
                     swapCount++;
                 }

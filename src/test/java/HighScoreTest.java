@@ -68,7 +68,7 @@ public class HighScoreTest {
         assertEquals(app.nameEntryForm, app.display.getCurrent());
 
         enterName(app, "Amy");
-        assertArrayEquals(new int[] {50, 45, 40, 30, 20, 10}, app.menuScreen.playerScores);
+        assertArrayEquals(new int[] {50, 45, 40, 30, 20, 10}, app.menuScreen.scores);
         assertEquals("Amy", app.menuScreen.playerNames[1]);
         assertEquals("A@50/Amy*45~B^40(C)30!D#20%E&10", SaveStore.savedData);
 
@@ -89,7 +89,7 @@ public class HighScoreTest {
 
         ArmourGeddon_N60 next = Phone.menu("file");
         assertEquals("Kim", next.menuScreen.playerNames[0]);
-        assertEquals(70, next.menuScreen.playerScores[0]);
+        assertEquals(70, next.menuScreen.scores[0]);
         for (int i = 0; i < 4; i++) {
             next.menuScreen.keyPressed(Phone.DOWN);
         }
